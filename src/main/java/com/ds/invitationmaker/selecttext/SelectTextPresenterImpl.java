@@ -1,0 +1,55 @@
+package com.ds.invitationmaker.selecttext;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+
+import com.ds.invitationmaker.choosecolor.ChooseColorActivity;
+import com.ds.invitationmaker.util.MediaFileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the activity as both view and context; the context must be an Activity because it is cast
+ * for results and finishing.
+ */
+public class SelectTextPresenterImpl implements SelectTextPresenter {
+
+    private SelectTextView view;
+    Context context;
+
+    public SelectTextPresenterImpl(SelectTextView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    public void openColorChooser() {
+        // A null view makes this a no-op.
+        if (view != null) {
+            ((Activity) context).startActivityForResult(new Intent(context, ChooseColorActivity.class), 300);
+        }
+    }
+
+    /**
+     * The font extra is read from the static selection, not from the fontPosition argument. The
+     * caller gets -1 when no font was tapped.
+     */
+    public void finishWithText(String textName, int color, int fontPosition) {
+        Intent intent = new Intent();
+        intent.putExtra("fontPosition", SelectTextActivity.selectedFontPosition );
+        intent.putExtra("colorCode", color);
+        intent.putExtra("textName", textName);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
+        ((Activity) context).finish();
+    }
+
+    public void loadFonts() {
+        if (view != null) {
+            ArrayList<Typeface> arrFontsLib = new ArrayList();
+            // The list created above is replaced by the returned fonts.
+            arrFontsLib = MediaFileUtils.getFonts(context);
+            view.showFonts(arrFontsLib);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ds.invitationmaker.splash;
+
+public interface SplashView {
+    /**
+     * Called once the splash delay has passed.
+     */
+    void onSplashFinished();
+}

@@ -1,0 +1,194 @@
+package com.ds.invitationmaker.sticker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+
+import androidx.core.content.ContextCompat;
+
+import com.ds.invitationmaker.R;
+
+public class TextSticker
+    extends com.ds.invitationmaker.sticker.Sticker
+{
+
+    private final TextPaint textPaint;
+    private Drawable drawable;
+    private final Rect realBounds;
+    private final Rect textBounds;
+    private StaticLayout textLayout;
+    private Layout.Alignment alignment;
+    private String text;
+    private float maxTextSize;
+    private float minTextSize;
+    private float lineSpacingMultiplier;
+    private float lineSpacingExtra;
+    private final Context context;
+
+    public TextSticker(final Context context) {
+        this(context, null);
+    }
+
+    public TextSticker(final Context context, final Drawable drawable) {
+        this.lineSpacingMultiplier = 1.0f;
+        this.lineSpacingExtra = 0.0f;
+
+        this.context = context;
+        this.drawable = drawable;
+        if (this.drawable == null) {
+            this.drawable = ContextCompat.getDrawable(context,R.drawable.sticker_transparent_background);
+        }
+
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so text edges are smoothed.
+        this.textPaint = new TextPaint(1);
+        // getWidth and getHeight2 read the drawable's intrinsic size, so the drawable must be
+        // assigned above before these bounds are built.
+        this.realBounds = new Rect(0, 0, this.getWidth(), this.getHeight2());
+        this.textBounds = new Rect(0, 0, this.getWidth(), this.getHeight2());
+        // Sizes are in sp and scaled by scaledDensity, so they follow the user's font-scale
+        // setting. With scaledDensity 2.0, 6sp becomes 12px and 32sp becomes 64px.
+        this.minTextSize = this.spToPx(6.0f);
+        this.maxTextSize = this.spToPx(32.0f);
+        this.alignment = Layout.Alignment.ALIGN_CENTER;
+        this.textPaint.setTextSize(this.maxTextSize);
+    }
+
+    private float spToPx(final float sp) {
+        return sp * this.context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /**
+     * Side effect: leaves textPaint at size n2.
+     */
+    protected int measureTextHeight(final CharSequence charSequence, final int n, final float n2) {
+        this.textPaint.setTextSize(n2);
+        return new StaticLayout(charSequence, this.textPaint, n, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, true).getHeight();
+    }
+
+    public TextSticker setTextColor(final int color) {
+        this.textPaint.setColor(color);
+        return this;
+    }
+
+    public TextSticker setTypeface(final Typeface typeface) {
+        this.textPaint.setTypeface(typeface);
+        return this;
+    }
+
+    public TextSticker setTextAlignment(final Layout.Alignment alignment) {
+        this.alignment = alignment;
+        return this;
+    }
+
+    public TextSticker setText(final String text) {
+        this.text = text;
+        return this;
+    }
+
+    @Override
+    public void draw(final Canvas canvas) {
+        final Matrix d = this.getMatrix();
+        canvas.save();
+        canvas.concat(d);
+        if (this.drawable != null) {
+            this.drawable.setBounds(this.realBounds);
+            this.drawable.draw(canvas);
+        }
+        canvas.restore();
+        canvas.save();
+        canvas.concat(d);
+        // A full-width text box is centred vertically in the whole sticker. For example, a height
+        // of 200 and a layout of 80 give a 60px offset. Otherwise the layout is centred inside
+        // textBounds.
+        if (this.textBounds.width() == getWidth()) {
+            canvas.translate(0.0f, (float)(this.getHeight2() / 2 - this.textLayout.getHeight() / 2));
+        }
+        else {
+            canvas.translate((float)this.textBounds.left, (float)(this.textBounds.top + this.textBounds.height() / 2 - this.textLayout.getHeight() / 2));
+        }
+        this.textLayout.draw(canvas);
+        canvas.restore();
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    @Override
+    public int getHeight2() {
+        return this.drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    public int getWidth() {
+        return this.drawable.getIntrinsicWidth();
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    /**
+     * draw reads textLayout, and only this method assigns it, so this must run at least once
+     * before the sticker is drawn.
+     */
+    public TextSticker resizeText() {
+        final int height = this.textBounds.height();
+        final int width = this.textBounds.width();
+        final CharSequence text = this.getText();
+        // Null or empty text, a zero-sized box or a non-positive maximum size leaves the current
+        // layout and text size untouched.
+        if (text != null && text.length() > 0 && height > 0 && width > 0 && this.maxTextSize > 0.0f) {
+            // Shrink the text until it fits; if it still overflows at the minimum size, ellipsize it
+            float maxTextSize = this.maxTextSize;
+            int n = this.measureTextHeight(text, width, maxTextSize);
+            while (n > height && maxTextSize > this.minTextSize) {
+                // Shrinks in 2px steps, clamped so the last step lands exactly on minTextSize and
+                // the loop ends. For example, 64px goes to 62px, then 60px, and so on down to
+                // 12px.
+                maxTextSize = Math.max(maxTextSize - 2.0f, this.minTextSize);
+                n = this.measureTextHeight(text, width, maxTextSize);
+            }
+            if (maxTextSize == this.minTextSize && n > height) {
+                final TextPaint textPaint = new TextPaint(this.textPaint);
+                textPaint.setTextSize(maxTextSize);
+                final StaticLayout staticLayout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, false);
+                if (staticLayout.getLineCount() > 0) {
+                    // The line under the bottom edge is only partly visible, so the one above it
+                    // is the last full line. A result below 0 means not even the first line fits,
+                    // and the text is left as it is.
+                    final int n2 = staticLayout.getLineForVertical(height) - 1;
+                    if (n2 >= 0) {
+                        final int lineStart = staticLayout.getLineStart(n2);
+                        int n3 = staticLayout.getLineEnd(n2);
+                        float n4 = staticLayout.getLineWidth(n2);
+                        final float measureText = textPaint.measureText("\u2026");
+                        // Drops characters from the end of that line until the line plus the
+                        // ellipsis fits the box width.
+                        while (width < n4 + measureText) {
+                            --n3;
+                            n4 = textPaint.measureText(text.subSequence(lineStart, n3 + 1).toString());
+                        }
+                        // This replaces the stored text, so the truncation is permanent. Later
+                        // calls start from the shortened string.
+                        this.setText(text.subSequence(0, n3) + "\u2026");
+                    }
+                }
+            }
+            this.textPaint.setTextSize(maxTextSize);
+            // Built from this.text, which may now end in the ellipsis. This also puts textPaint
+            // back to the chosen size after measuring changed it.
+            this.textLayout = new StaticLayout(this.text, this.textPaint, this.textBounds.width(), this.alignment, this.lineSpacingMultiplier, this.lineSpacingExtra, true);
+            return this;
+        }
+        return this;
+    }
+
+}
