@@ -111,7 +111,7 @@ public abstract class BaseIntroHelper implements IntroListener {
     public void showStickerIntro() {
         // This and showTextStyleIntro check the same shown and enabled flags as showIntroForState,
         // because they are called apart from it.
-        if (!AppPrefs.isMainIntroShown(activity) && AppPrefs.isIntroEnabled(activity)) {
+        if (!AppPrefs.isMainIntro(activity) && AppPrefs.isShowIntro(activity)) {
             showTip(mainActivity.ivSticker, "2", this.activity.getString(R.string.tap_to_select_image), activity.getString(R.string.intro_title_add_sticker));
         }
     }
@@ -122,7 +122,7 @@ public abstract class BaseIntroHelper implements IntroListener {
 
     public void showTextStyleIntro() {
         Log.e("TAg", "startIntroSecondSetTextStep: " + state);
-        if (!AppPrefs.isTextIntroShown(activity) && AppPrefs.isIntroEnabled(activity)) {
+        if (!AppPrefs.isSetTextIntro(activity) && AppPrefs.isShowIntro(activity)) {
             showTip(selectTextActivity.selectedView, "2", this.activity.getString(R.string.select_your_text_font_style), activity.getString(R.string.intro_title_text_style));
         }
     }
@@ -241,20 +241,20 @@ public abstract class BaseIntroHelper implements IntroListener {
     public void showIntroForState(int state) {
         this.state = state;
         if (state == IntroState.MAIN_SCREEN) {
-            if (!AppPrefs.isMainIntroShown(activity) && AppPrefs.isIntroEnabled(activity)) {
+            if (!AppPrefs.isMainIntro(activity) && AppPrefs.isShowIntro(activity)) {
                 this.showAddTextIntro();
             }
         } else if (state == IntroState.BACKGROUND_SCREEN) {
-            if (!AppPrefs.isBackgroundIntroShown(activity) && AppPrefs.isIntroEnabled(activity)) {
+            if (!AppPrefs.isBackImageIntro(activity) && AppPrefs.isShowIntro(activity)) {
                 showBackgroundIntro();
             }
         } else if (state == IntroState.TEXT_SCREEN) {
-            if (!AppPrefs.isTextIntroShown(activity) && AppPrefs.isIntroEnabled(activity)) {
+            if (!AppPrefs.isSetTextIntro(activity) && AppPrefs.isShowIntro(activity)) {
                 this.showEnterTextIntro();
             }
         } else {
             // An unknown state matches no branch and shows nothing.
-            if (state == IntroState.STICKER_SCREEN && !AppPrefs.isStickerIntroShown(activity) && AppPrefs.isIntroEnabled(activity))
+            if (state == IntroState.STICKER_SCREEN && !AppPrefs.isStickerIntro(activity) && AppPrefs.isShowIntro(activity))
                 this.showStickerSetIntro();
         }
     }

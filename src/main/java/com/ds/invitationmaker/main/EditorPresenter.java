@@ -57,13 +57,13 @@ public class EditorPresenter implements MainPresenter {
     public void applyText(int position, int color, String text) {
 
         if (view != null) {
-            ArrayList<Typeface> typeFaceList = MediaFileUtils.getTypefaceList(context);
+            ArrayList<Typeface> typeFaceList = MediaFileUtils.getFonts(context);
             TextSticker textSticker = new TextSticker(context);
             textSticker.setText(text);
             // A color of 0 is treated as "no color chosen" and falls back to black, so fully
             // transparent black can never be applied.
             textSticker.setTextColor(color == 0 ? context.getResources().getColor(R.color.colorBlack) : color);
-            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            textSticker.setTextAlignment(Layout.Alignment.ALIGN_CENTER);
             // Resizing happens after text and alignment are set, so it measures the final content.
             textSticker.resizeText();
             // A position of -1 keeps the sticker's default typeface; any other value must be a
@@ -80,7 +80,7 @@ public class EditorPresenter implements MainPresenter {
     @Override
     public void shareSticker(StickerView stickerView) {
         try {
-            File mediaFile = MediaFileUtils.getOutputMediaFile(context, "Card Maker Hub");
+            File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
             // getUriForFile runs before the null check below, so a null file throws here and lands
             // in the catch, not in the toast branch.
             Uri contentUri = FileProvider.getUriForFile(
@@ -142,7 +142,7 @@ public class EditorPresenter implements MainPresenter {
     @Override
     public void printSticker(StickerView stickerView) {
         try {
-            File mediaFile = MediaFileUtils.getOutputMediaFile(context, "Card Maker Hub");
+            File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
             Uri contentUri = FileProvider.getUriForFile(
                     context,
                     "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
@@ -173,7 +173,7 @@ public class EditorPresenter implements MainPresenter {
     public void saveSticker(StickerView stickerView) {
 
         try {
-            File mediaFile = MediaFileUtils.getOutputMediaFile(context, "Card Maker Hub");
+            File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
             FileProvider.getUriForFile(
                     context,
                     "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )

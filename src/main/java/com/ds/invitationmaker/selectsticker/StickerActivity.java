@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.intro.BaseIntroHelper;
+import app.ui.guide.intro.overlay.state.IntroState;
+
 import butterknife.ButterKnife;
 
 import com.ds.invitationmaker.R;
@@ -126,19 +129,20 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
         };
         recyclerSticker.setAdapter(stickerAdapter);
 
-        c.a.a.b.a_2 introHelper = new c.a.a.b.a_2(this) {
+        BaseIntroHelper introHelper = new BaseIntroHelper(this) {
             @Override
-            public void b() {
+            public void prepareStep() {
 
             }
 
             @Override
-            public void c() {
-                AppPrefs.setStickerIntroShown(StickerActivity.this, true);
+            public void nextStep() {
+                AppPrefs.setStickerIntro(StickerActivity.this, true);
             }
         };
-        // The intro helper's c() callback records that the sticker intro was shown.
-        introHelper.b(c.a.a.b.b.e.a_2.j);
+        // The intro helper's nextStep() callback records that the sticker intro was shown. The tip
+        // is asked for once the grid has been laid out, so that selectedView is bound.
+        recyclerSticker.post(() -> introHelper.showIntroForState(IntroState.STICKER_SCREEN));
     }
 
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.intro.BaseIntroHelper;
-import app.intro.core.helper.model.state.IntroState;
+import app.ui.guide.intro.overlay.state.IntroState;
 
 import butterknife.ButterKnife;
 
@@ -96,7 +96,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
             @Override
             public void nextStep() {
                 nonClickable = false;
-                AppPrefs.setTextIntroShown(SelectTextActivity.this, true);
+                AppPrefs.setSetTextIntro(SelectTextActivity.this, true);
 
             }
 
@@ -107,7 +107,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
 
             }
         };
-        keyboardHelper.showIntroForState(IntroState.SELECT_TEXT);
+        keyboardHelper.showIntroForState(IntroState.TEXT_SCREEN);
 
         final View activityRootView = findViewById(R.id.content);
         // Keyboard visibility is inferred from how much shorter the content view is than the root
@@ -221,6 +221,6 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
         super.onResume();
         // Re-applies the intro state each time the screen returns to the foreground, such as after
         // the color chooser.
-        keyboardHelper.setState(IntroState.SELECT_TEXT);
+        keyboardHelper.setState(IntroState.TEXT_SCREEN);
     }
 }

@@ -45,4 +45,8 @@ public class SelectTextActivity_ViewBinding implements Unbinder {
         target.lyButton = Utils.findRequiredViewAsType(source, R.id.lyButton, "field 'lyButton'", LinearLayout.class);
         target.lyNonClickAble = Utils.findRequiredViewAsType(source, R.id.lyNonClickAble, "field 'lyNonClickAble'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

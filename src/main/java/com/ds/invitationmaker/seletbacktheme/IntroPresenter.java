@@ -1,8 +1,8 @@
 package com.ds.invitationmaker.seletbacktheme;
 
-import app.intro.a_2;
+import app.intro.BaseIntroHelper;
 
-class IntroPresenter extends a_2 {
+class IntroPresenter extends BaseIntroHelper {
 
 
 
@@ -14,12 +14,12 @@ class IntroPresenter extends a_2 {
     }
 
     @Override
-    public void b() {
+    public void prepareStep() {
 
     }
 
     @Override
-    public void c() {
+    public void nextStep() {
     }
 
 }

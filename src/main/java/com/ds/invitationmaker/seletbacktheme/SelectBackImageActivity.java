@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.guide.intro.overlay.state.IntroState;
+
 import butterknife.ButterKnife;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.ds.invitationmaker.R;
 import com.ds.invitationmaker.seletbacktheme.adapter.SelectBackAdapter;
@@ -59,24 +62,24 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
         // The prompt is skipped once the user has answered either way, since both buttons store a
         // value through setIntroRequested.
         if (!AppPrefs.isIntroRequested(this)) {
-            if (AppPrefs.shouldAskForIntro(this)) {
+            if (AppPrefs.isShowIntro(this)) {
                 // Delayed by 800 ms after onCreate or the permission result; the dialog cannot be
                 // cancelled, so one of the two buttons must be pressed.
                 new Handler().postDelayed(() -> {
-                    Dialog dialogs = new c.a.a.c.b_2(this, 0)
-                            .d(getString(R.string.app_name))
-                            .c(getString(R.string.want_to_know_how_app_works))
-                            .b("Yes")
-                            .b(dialog -> {
-                                AppPrefs.setIntroRequested(this, true);
-                                dialog.a();
-                                new IntroPresenter(this,this).b(c.a.a.b.b.e.a_2.h);
+                    Dialog dialogs = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                            .setTitleText(getString(R.string.app_name))
+                            .setContentText(getString(R.string.want_to_know_how_app_works))
+                            .setConfirmText("Yes")
+                            .setConfirmClickListener(dialog -> {
+                                AppPrefs.setShowIntro(this, true);
+                                dialog.dismissWithAnimation();
+                                new IntroPresenter(this,this).showIntroForState(IntroState.BACKGROUND_SCREEN);
 
                             })
-                            .a("No")
-                            .a(dialog -> {
-                                dialog.a();
-                                AppPrefs.setIntroRequested(this, false);
+                            .setCancelText("No")
+                            .setCancelClickListener(dialog -> {
+                                dialog.dismissWithAnimation();
+                                AppPrefs.setShowIntro(this, false);
                             });
                     dialogs.setCancelable(false);
                     dialogs.show();

@@ -23,4 +23,8 @@ public class SelectBackImageActivity_ViewBinding implements Unbinder {
         selectBackImageActivity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
         selectBackImageActivity.tvHeading = Utils.findRequiredViewAsType(view, R.id.tvHeading, "field 'tvHeading'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -94,6 +94,13 @@ public class AppPrefs {
         writeString(context, SHOW_INTRO,String.valueOf(isChecked));
     }
 
+    /**
+     * True once either answer to the intro prompt was stored through setShowIntro.
+     */
+    public static boolean isIntroRequested(Context context) {
+        return !readString(context, SHOW_INTRO).isEmpty();
+    }
+
     public static boolean isShowIntro(Context context){
         String string = readString(context, SHOW_INTRO);
         Log.e("TAG", "isUserYesClick " + string);

@@ -19,4 +19,8 @@ public class StickerAdapter$MyViewHolder_ViewBinding implements Unbinder {
         holder.ivSticker = Utils.findRequiredViewAsType(source, R.id.ivSticker, "field 'ivSticker'", ImageView.class);
         holder.cardViewMain = Utils.findRequiredViewAsType(source, R.id.cardViewMain, "field 'cardViewMain'", CardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,8 @@ public class SelectTextAdapter$MyViewHolder_ViewBinding implements Unbinder {
         holder.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
         holder.cardViewMain = Utils.findRequiredViewAsType(source, R.id.cardViewMain, "field 'cardViewMain'", CardView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
