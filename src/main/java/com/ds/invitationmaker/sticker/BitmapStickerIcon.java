@@ -69,10 +69,6 @@ public class BitmapStickerIcon extends DrawableSticker implements StickerIconEve
         }
     }
 
-    public StickerIconEvent getIconEvent() {
-        return this.iconEvent;
-    }
-
     public void setIconEvent(final StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
     }
@@ -81,20 +77,8 @@ public class BitmapStickerIcon extends DrawableSticker implements StickerIconEve
         return this.gravity;
     }
 
-    public float getRadius() {
-        return this.radius;
-    }
-
-    public float getX() {
-        return this.x;
-    }
-
     public void setX(final float x) {
         this.x = x;
-    }
-
-    public float getY() {
-        return this.y;
     }
 
     public void setY(final float y) {
