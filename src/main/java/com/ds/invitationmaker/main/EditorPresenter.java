@@ -64,13 +64,14 @@ public class EditorPresenter implements MainPresenter {
             // transparent black can never be applied.
             textSticker.setTextColor(color == 0 ? context.getResources().getColor(R.color.colorBlack) : color);
             textSticker.setTextAlignment(Layout.Alignment.ALIGN_CENTER);
-            // Resizing happens after text and alignment are set, so it measures the final content.
-            textSticker.resizeText();
             // A position of -1 keeps the sticker's default typeface; any other value must be a
             // valid index into the typeface list.
             if (position != -1) {
                 textSticker.setTypeface(typeFaceList.get(position));
             }
+            // Resizing happens after text, alignment and typeface are set, so it measures the
+            // final content.
+            textSticker.resizeText();
             view.addTextSticker(textSticker);
         }
 

@@ -60,7 +60,7 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
     // Asks once whether the user wants a walkthrough of the app
     private void showIntroDialogIfNeeded() {
         // The prompt is skipped once the user has answered either way, since both buttons store a
-        // value through setIntroRequested.
+        // value through setShowIntro.
         if (!AppPrefs.isIntroRequested(this)) {
             if (AppPrefs.isShowIntro(this)) {
                 // Delayed by 800 ms after onCreate or the permission result; the dialog cannot be

@@ -168,6 +168,11 @@ public class TextSticker
                     if (n2 >= 0) {
                         final int lineStart = staticLayout.getLineStart(n2);
                         int n3 = staticLayout.getLineEnd(n2);
+                        // A line break or space kept before the ellipsis would push it onto a
+                        // line of its own, below the box.
+                        while (n3 > lineStart && Character.isWhitespace(text.charAt(n3 - 1))) {
+                            --n3;
+                        }
                         float n4 = staticLayout.getLineWidth(n2);
                         final float measureText = textPaint.measureText("\u2026");
                         // Drops characters from the end of that line until the line plus the
