@@ -77,13 +77,15 @@ public class StickerViewTest {
         ActivityController<MainActivity> editor = editor();
         StickerView view = editor.get().findViewById(R.id.stickerView);
         GradientDrawable big = new GradientDrawable();
-        big.setSize(640, 710);
+        big.setSize(1000, 1000);
         Sticker sticker = new DrawableSticker(big);
         view.addSticker(sticker);
         editor.start().postCreate(null).resume().visible();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        // Half size fills the 320x355 view.
-        assertArrayEquals(new float[]{0, 0, 320, 0, 0, 355, 320, 355}, sticker.getMappedCornerPoints(), 0.01f);
+        // Scaled down about the view's centre until it fits.
+        float side = Math.min(view.getWidth(), view.getHeight());
+        float l = (view.getWidth() - side) / 2, t = (view.getHeight() - side) / 2;
+        assertArrayEquals(new float[]{l, t, l + side, t, l, t + side, l + side, t + side}, sticker.getMappedCornerPoints(), 0.01f);
     }
 
     @Test
