@@ -1,5 +1,6 @@
 package com.ds.invitationmaker.main;
 
+import static com.ds.invitationmaker.IntroTips.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import android.view.*;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-
-import app.ui.guide.intro.overlay.view.TapTargetOverlay;
 
 import com.ds.invitationmaker.R;
 import com.ds.invitationmaker.selectsticker.StickerActivity;
@@ -65,11 +64,6 @@ public class MainActivityTest {
         shadowOf(a).receiveResult(next(a, SelectTextActivity.class).intent, Activity.RESULT_OK, new Intent()
                 .putExtra("textName", text).putExtra("colorCode", color).putExtra("fontPosition", font));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View v, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -200,29 +194,6 @@ public class MainActivityTest {
         install(a, Intent.ACTION_VIEW, "http");
         menu.performIdentifierAction(R.id.action_rate, 0);
         assertEquals("http://play.google.com/store/apps/details?id=com.ds.invitationmaker", nextData(a, Intent.ACTION_VIEW));
-    }
-
-    private static TapTargetOverlay overlay(Activity a) {
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        TapTargetOverlay found = null;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof TapTargetOverlay) {
-                assertNull("two tips", found);
-                found = (TapTargetOverlay) decor.getChildAt(i);
-            }
-        }
-        return found;
-    }
-
-    // Taps the tip at the target's centre; the tip must close.
-    private static void tapTip(Activity a, View target) {
-        TapTargetOverlay tip = overlay(a);
-        int[] t = new int[2], o = new int[2];
-        target.getLocationInWindow(t);
-        tip.getLocationInWindow(o);
-        tap(tip, t[0] - o[0] + target.getWidth() / 2f, t[1] - o[1] + target.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(tip.getParent());
     }
 
     @Test

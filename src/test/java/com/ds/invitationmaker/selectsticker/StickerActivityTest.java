@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ds.invitationmaker.R;
-import com.ds.invitationmaker.selecttext.SelectTextActivityTest;
+import com.ds.invitationmaker.IntroTips;
 import com.ds.invitationmaker.util.AppPrefs;
 
 import org.junit.Test;
@@ -116,7 +116,7 @@ public class StickerActivityTest {
         StickerActivity activity = start(true);
         assertSame(tile(activity, 1), activity.selectedView);
         assertFalse(AppPrefs.isStickerIntro(activity));
-        SelectTextActivityTest.tapTip(activity, activity.selectedView);
+        IntroTips.tapTip(activity, activity.selectedView);
         assertTrue(AppPrefs.isStickerIntro(activity));
     }
 

@@ -1,5 +1,6 @@
 package com.ds.invitationmaker.selecttext;
 
+import static com.ds.invitationmaker.IntroTips.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ui.guide.intro.overlay.view.TapTargetOverlay;
 import com.ds.invitationmaker.R;
 import com.ds.invitationmaker.util.AppPrefs;
 
@@ -88,34 +85,6 @@ public class SelectTextActivityTest {
         assertEquals("Please enter text", snack.getText().toString());
         assertFalse(blank.isFinishing());
         assertNull(shadowOf(blank).getResultIntent());
-    }
-
-    private static TapTargetOverlay overlay(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof TapTargetOverlay) return (TapTargetOverlay) decor.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Taps the tip outside, then inside its target: only the second closes it. Also used by StickerActivityTest. */
-    public static void tapTip(Activity activity, View target) {
-        TapTargetOverlay overlay = overlay(activity);
-        assertNotNull(overlay);
-        int[] t = new int[2], o = new int[2];
-        target.getLocationInWindow(t);
-        overlay.getLocationInWindow(o);
-        tap(overlay, 1, 1);
-        assertNotNull(overlay.getParent());
-        tap(overlay, t[0] - o[0] + target.getWidth() / 2f, t[1] - o[1] + target.getHeight() / 2f);
-        assertNull(overlay.getParent());
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test

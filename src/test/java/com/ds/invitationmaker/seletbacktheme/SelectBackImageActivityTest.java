@@ -1,5 +1,6 @@
 package com.ds.invitationmaker.seletbacktheme;
 
+import static com.ds.invitationmaker.IntroTips.*;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
@@ -10,13 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import app.ui.guide.intro.overlay.view.TapTargetOverlay;
 
 import com.ds.invitationmaker.R;
 import com.ds.invitationmaker.main.MainActivity;
@@ -54,21 +50,6 @@ public class SelectBackImageActivityTest {
 
     private static View tile(SelectBackImageActivity a, int position) {
         return a.recyclerBackImage.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivBackImage);
-    }
-
-    private static TapTargetOverlay overlay(Activity a) {
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof TapTargetOverlay) return (TapTargetOverlay) decor.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0);
     }
 
     @Test
@@ -168,15 +149,7 @@ public class SelectBackImageActivityTest {
         assertTrue(AppPrefs.isIntroRequested(a));
         assertTrue(AppPrefs.isShowIntro(a));
         assertSame(tile(a, 1), a.selectedView);
-        TapTargetOverlay tip = overlay(a);
-        assertNotNull(tip);
-
-        int[] t = new int[2], o = new int[2];
-        a.selectedView.getLocationInWindow(t);
-        tip.getLocationInWindow(o);
-        tap(tip, 1, 1);
-        assertSame(tip, overlay(a));
-        tap(tip, t[0] - o[0] + a.selectedView.getWidth() / 2f, t[1] - o[1] + a.selectedView.getHeight() / 2f);
+        tapTip(a, a.selectedView);
         assertNull(overlay(a));
     }
 }
