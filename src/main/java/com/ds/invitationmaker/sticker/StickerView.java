@@ -87,17 +87,16 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[2], c[3], c[6], c[7], this.borderPaint);
         canvas.drawLine(c[6], c[7], c[4], c[5], this.borderPaint);
         canvas.drawLine(c[4], c[5], c[0], c[1], this.borderPaint);
-        this.placeIcons();
+        this.placeIcons(c);
         for (final BitmapStickerIcon icon : this.icons) {
             icon.draw(canvas, this.iconPaint);
         }
     }
 
     /**
-     * Moves each icon to its gravity's corner of the current sticker, which must not be null.
+     * Moves each icon to its gravity's corner, given the current sticker's mapped corner points.
      */
-    private void placeIcons() {
-        final float[] corners = this.currentSticker.getMappedCornerPoints();
+    private void placeIcons(final float[] corners) {
         for (final BitmapStickerIcon icon : this.icons) {
             icon.setX(corners[icon.getGravity() * 2]);
             icon.setY(corners[icon.getGravity() * 2 + 1]);
@@ -166,7 +165,7 @@ public class StickerView extends FrameLayout {
         if (this.currentSticker == null) {
             return null;
         }
-        this.placeIcons();
+        this.placeIcons(this.currentSticker.getMappedCornerPoints());
         for (int i = this.icons.size() - 1; i >= 0; i--) {
             if (this.icons.get(i).contains(x, y)) {
                 return this.icons.get(i);
