@@ -38,14 +38,11 @@ public class ChooseColorActivity extends AppCompatActivity {
             params.height = size;
             params.setMargins(margin, margin, margin, margin);
             swatch.setLayoutParams(params);
-            swatch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent();
-                    intent.putExtra("colorCode", color);
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
+            swatch.setOnClickListener(v -> {
+                Intent intent = new Intent();
+                intent.putExtra("colorCode", color);
+                setResult(RESULT_OK, intent);
+                finish();
             });
             gridColors.addView(swatch);
         }
