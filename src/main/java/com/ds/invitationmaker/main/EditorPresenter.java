@@ -82,13 +82,11 @@ public class EditorPresenter implements MainPresenter {
     public void shareSticker(StickerView stickerView) {
         try {
             File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
-            // getUriForFile runs before the null check below, so a null file throws here and lands
-            // in the catch, not in the toast branch.
-            Uri contentUri = FileProvider.getUriForFile(
-                    context,
-                    "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
-                    mediaFile);
             if (mediaFile != null) {
+                Uri contentUri = FileProvider.getUriForFile(
+                        context,
+                        "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
+                        mediaFile);
                 // The sticker view must be written to the file before the URI is shared, or the
                 // receiver reads an empty file.
                 stickerView.save(mediaFile);
@@ -144,11 +142,11 @@ public class EditorPresenter implements MainPresenter {
     public void printSticker(StickerView stickerView) {
         try {
             File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
-            Uri contentUri = FileProvider.getUriForFile(
-                    context,
-                    "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
-                    mediaFile);
             if (mediaFile != null) {
+                Uri contentUri = FileProvider.getUriForFile(
+                        context,
+                        "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
+                        mediaFile);
                 stickerView.save(mediaFile);
                 PrintHelper printHelper = new PrintHelper(context);
                 // Scale mode 1 is PrintHelper's fit mode, so the whole image fits on the page.
@@ -175,14 +173,14 @@ public class EditorPresenter implements MainPresenter {
 
         try {
             File mediaFile = MediaFileUtils.createImageFile(context, "Card Maker Hub");
-            FileProvider.getUriForFile(
-                    context,
-                    "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
-                    mediaFile);
             if (mediaFile != null) {
-                stickerView.save(mediaFile);
                 // The Uri from getUriForFile is not used here; the call only throws early when the
-                // file is null.
+                // file lies outside the provider's paths.
+                FileProvider.getUriForFile(
+                        context,
+                        "com.ds.invitationmaker.provider", //(use your app signature + ".provider" )
+                        mediaFile);
+                stickerView.save(mediaFile);
                 c.c.a.g.b_2 style = new c.c.a.g.b_2(context);
                 style.a((context.getString(R.string.save_image)));
                 style.c(Color.BLACK);

@@ -29,7 +29,7 @@ import com.ds.invitationmaker.selectsticker.adapter.StickerAdapter;
 import com.ds.invitationmaker.util.AppPrefs;
 import com.ds.invitationmaker.util.MediaFileUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -69,6 +69,7 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
         try {
             InputStream image_stream = getContentResolver().openInputStream(imageUri);
             Bitmap bitmap = BitmapFactory.decodeStream(image_stream);
+            image_stream.close();
             bitmap = imageProcessor.scaleBitmap(bitmap, 400);
             // Shape "5" means no shape, so the scaled bitmap is shown as is.
             if (shape.equals("5")) {
@@ -77,8 +78,10 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
                 bitmap = imageProcessor.applyShape(bitmap, shape, targetSize);
                 ivImage.setImageBitmap(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.i("error", "File not found exception");
+            // Cleared so the caller adds no earlier preview in place of this image.
+            ivImage.setImageDrawable(null);
         }
     }
 
@@ -102,13 +105,14 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
                 } else {
                     InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     selectedImage = imageProcessor.applyShape(selectedImage, shape, targetSize);
                     ivImage.setImageBitmap(selectedImage);
                     stickerDrawables.add(ivImage.getDrawable());
                 }
 
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.i("error", "File not found exception");
             }
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -147,8 +148,8 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
         themeImages = new ArrayList<>();
 
         presenter = new ThemePresenterImpl(this, this);
-        // The intro prompt waits until write storage is granted; otherwise it is shown from
-        // onRequestPermissionsResult.
+        // Without write storage, the intro prompt waits for the answer to the request and is
+        // shown from onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             this.showIntroDialogIfNeeded();
         } else {
@@ -170,9 +171,10 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
-            // A denial asks again at once, so the intro prompt is only reached after a grant; an
-            // empty result array does nothing.
-            if (grantResults[0] != 0) {
+            // A denial asks again at once while the system would still show the request; once it
+            // won't (denied for good, or never granted on this system), the intro prompt follows as
+            // after a grant. An empty result array does nothing.
+            if (grantResults[0] != 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
                 presenter.requestStoragePermission();
                 return;
             }

@@ -5,6 +5,13 @@ import android.os.Handler;
 public class SplashPresenterImpl implements SplashPresenter {
 
     SplashView view;
+    private final Handler handler = new Handler();
+    private final Runnable finishSplash = new Runnable() {
+        @Override
+        public void run() {
+            view.onSplashFinished();
+        }
+    };
 
     public SplashPresenterImpl(SplashView view) {
         this.view = view;
@@ -12,12 +19,12 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     @Override
     public void start() {
-        // Calls the view after 3000 ms, even if the activity has since stopped.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                view.onSplashFinished();
-            }
-        }, 3000);
+        // Calls the view after 3000 ms, unless stop cancels it first.
+        handler.postDelayed(finishSplash, 3000);
+    }
+
+    @Override
+    public void stop() {
+        handler.removeCallbacks(finishSplash);
     }
 }

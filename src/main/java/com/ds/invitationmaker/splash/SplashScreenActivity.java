@@ -30,8 +30,15 @@ public class SplashScreenActivity extends AppCompatActivity implements SplashVie
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to the splash schedules another delayed switch.
+        // Runs on every resume; onPause cancels the pending switch, so coming back to the splash
+        // waits the full delay once more.
         presenter.start();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        presenter.stop();
     }
 }

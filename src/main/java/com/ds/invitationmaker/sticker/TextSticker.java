@@ -101,6 +101,10 @@ public class TextSticker
             this.drawable.draw(canvas);
         }
         canvas.restore();
+        // Null or empty text is never laid out by resizeText, so only the background is drawn.
+        if (this.textLayout == null) {
+            return;
+        }
         canvas.save();
         canvas.concat(d);
         // A full-width text box is centred vertically in the whole sticker. For example, a height
@@ -136,8 +140,8 @@ public class TextSticker
     }
 
     /**
-     * draw reads textLayout, and only this method assigns it, so this must run at least once
-     * before the sticker is drawn.
+     * draw reads textLayout, and only this method assigns it, so until it runs the sticker draws
+     * no text.
      */
     public TextSticker resizeText() {
         final int height = this.textBounds.height();

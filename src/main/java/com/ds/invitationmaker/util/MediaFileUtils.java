@@ -53,8 +53,10 @@ public class MediaFileUtils {
         String imageFilePath;
         // When external storage is not mounted, the file goes in the app's internal files
         // directory instead.
+        // An album folder that cannot be created gives an empty path, and so a null file.
         if (isExternalStorageMounted()) {
-            imageFilePath = getAlbumStorageDir(nameAlbum) + File.separator + imageFileName + ".jpg";
+            String albumDir = getAlbumStorageDir(nameAlbum);
+            imageFilePath = albumDir.isEmpty() ? "" : albumDir + File.separator + imageFileName + ".jpg";
         } else {
             imageFilePath = context.getFilesDir().getPath() + File.separator + imageFileName + ".jpg";
         }
@@ -111,9 +113,13 @@ public class MediaFileUtils {
                 }
             } else {
                 if (isDownloadsDocument(uri)) {
-                    // Downloads document ids are parsed as a long, so a non-numeric id throws
-                    // NumberFormatException.
-                    return getDataColumn(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                    // Downloads document ids are parsed as a long; a non-numeric id, such as one
+                    // with a "msf:" prefix, gives null.
+                    try {
+                        return getDataColumn(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 }
                 if (isMediaDocument(uri)) {
                     // Media ids look like "image:123". The prefix picks the collection and the

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import com.ds.invitationmaker.R;
@@ -109,6 +112,20 @@ public class StickerActivityTest {
             assertEquals(0, Color.alpha(sticker.getPixel(0, 0)));
             assertEquals(Color.rgb(0, 0, 10 + i), sticker.getPixel(20, 20));
         }
+    }
+
+    @Test
+    public void downloadsDocumentWithTextIdHasNoSize() {
+        StickerActivity activity = start(false);
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        downloads.providerInfo.packageName = activity.getPackageName();
+        downloads.providerInfo.applicationInfo = activity.getApplicationInfo();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        Uri msf = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12");
+        assertTrue(DocumentsContract.isDocumentUri(activity, msf));
+        assertEquals(0, activity.imageProcessor.getImageSizeKb(msf));
     }
 
     @Test

@@ -117,6 +117,7 @@ public class SelectBackImageActivityTest {
         ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         assertEquals(110, req.requestCode);
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, req.requestedPermissions);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         a.onRequestPermissionsResult(110, req.requestedPermissions, new int[]{-1});
         assertNotSame(req, shadowOf(a).getLastRequestedPermission());
         idle(1000);
@@ -138,6 +139,16 @@ public class SelectBackImageActivityTest {
         start(true);
         idle(1000);
         assertSame(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void denialForGoodStopsAskingAndPrompts() {
+        SelectBackImageActivity a = start(false);
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(110, req.requestedPermissions, new int[]{-1});
+        assertSame(req, shadowOf(a).getLastRequestedPermission());
+        idle(800);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

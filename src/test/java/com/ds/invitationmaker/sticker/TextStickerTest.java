@@ -46,4 +46,12 @@ public class TextStickerTest {
         assertTrue(kept, kept.endsWith("\u2026") && list.startsWith(kept.substring(0, kept.length() - 1)));
         assertDrawnInsideBox(cut);
     }
+
+    @Test
+    public void emptyTextDrawsNoText() {
+        TextSticker empty = new TextSticker(RuntimeEnvironment.getApplication()).setText("").resizeText();
+        Bitmap bitmap = Bitmap.createBitmap(empty.getWidth(), empty.getHeight2(), Bitmap.Config.ARGB_8888);
+        empty.draw(new Canvas(bitmap));
+        assertEquals(0, Color.alpha(bitmap.getPixel(empty.getWidth() / 2, empty.getHeight2() / 2)));
+    }
 }
