@@ -113,7 +113,7 @@ public class EditorPresenter implements MainPresenter {
         if (sticker instanceof TextSticker) {
             Intent intent = new Intent(context, SelectTextActivity.class);
             intent.putExtra("textName", ((TextSticker) sticker).getText());
-            ((Activity) context).startActivityForResult(intent, 300);
+            ((Activity) context).startActivityForResult(intent, MainActivity.REQUEST_EDIT_TEXT);
         }
     }
 
@@ -149,8 +149,7 @@ public class EditorPresenter implements MainPresenter {
                         mediaFile);
                 stickerView.save(mediaFile);
                 PrintHelper printHelper = new PrintHelper(context);
-                // Scale mode 1 is PrintHelper's fit mode, so the whole image fits on the page.
-                printHelper.setScaleMode(1);
+                printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                 printHelper.printBitmap("test", contentUri);
             } else {
                 Toast.makeText(context, "the file is null", Toast.LENGTH_SHORT).show();

@@ -174,7 +174,7 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
             // A denial asks again at once while the system would still show the request; once it
             // won't (denied for good, or never granted on this system), the intro prompt follows as
             // after a grant. An empty result array does nothing.
-            if (grantResults[0] != 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
                 presenter.requestStoragePermission();
                 return;
             }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -33,7 +34,7 @@ public class ThemePresenterImpl implements ThemePresenter {
     private void openImagePicker() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
     }
 
@@ -42,15 +43,14 @@ public class ThemePresenterImpl implements ThemePresenter {
     public int handleBackPress(int backPressCount) {
         // Any count of 1 or more leaves the app; a count of 0 shows the hint and returns 1.
         if (backPressCount >= 1) {
-            Intent startMain = new Intent("android.intent.action.MAIN");
-            startMain.addCategory("android.intent.category.HOME");
-            // Equals Intent.FLAG_ACTIVITY_NEW_TASK.
-            startMain.setFlags(268435456);
+            Intent startMain = new Intent(Intent.ACTION_MAIN);
+            startMain.addCategory(Intent.CATEGORY_HOME);
+            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(startMain);
         } else {
             c.c.a.g.b_2 toast = new c.c.a.g.b_2(context);
             toast.a(context.getString(R.string.backButton));
-            toast.c(-16777216);
+            toast.c(Color.BLACK);
             toast.b(10);
             toast.a(context.getResources().getColor(R.color.colorWhite));
             toast.a();

@@ -3,6 +3,7 @@ package com.ds.invitationmaker.sticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -45,8 +46,7 @@ public class TextSticker
             this.drawable = ContextCompat.getDrawable(context,R.drawable.sticker_transparent_background);
         }
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so text edges are smoothed.
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         // getWidth and getHeight2 read the drawable's intrinsic size, so the drawable must be
         // assigned above before these bounds are built.
         this.realBounds = new Rect(0, 0, this.getWidth(), this.getHeight2());

@@ -102,7 +102,7 @@ public class MediaFileUtils {
     public static String getPathFromUri(Uri uri, final AppCompatActivity activity) {
         // Document URIs are resolved by their provider authority, and all other URIs by their
         // scheme.
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(activity, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(activity, uri)) {
             String[] split;
             if (isExternalStorageDocument(uri)) {
                 split = DocumentsContract.getDocumentId(uri).split(":");
@@ -150,7 +150,7 @@ public class MediaFileUtils {
     }
 
     private static boolean isExternalStorageMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {

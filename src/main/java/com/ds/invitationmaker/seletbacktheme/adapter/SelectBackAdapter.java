@@ -53,8 +53,7 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
             imageViewHolder.image.getLayoutParams().width = (int) this.context.getResources().getDimension(R.dimen._50sdp);
         } else {
             layoutParams.height = (int) resources.getDimension(R.dimen._200sdp);
-            // -1 is MATCH_PARENT, so the image fills its grid column.
-            imageViewHolder.image.getLayoutParams().width = -1;
+            imageViewHolder.image.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         // Fires each time position 1 is bound, including rebinding after scrolling.
