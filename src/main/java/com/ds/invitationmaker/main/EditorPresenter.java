@@ -228,9 +228,9 @@ public class EditorPresenter implements MainPresenter {
 
             // This icon uses the scale drawable and the zoom event, so it acts as a second zoom
             // handle.
-            BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp), 2);
-            heartIcon.setIconEvent(new ZoomIconEvent());
-            view.initStickerIcons(deleteIcon, zoomIcon, flipIcon, heartIcon);
+            BitmapStickerIcon secondZoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(context, R.drawable.sticker_ic_scale_white_18dp), 2);
+            secondZoomIcon.setIconEvent(new ZoomIconEvent());
+            view.initStickerIcons(deleteIcon, zoomIcon, flipIcon, secondZoomIcon);
 
         }
     }

@@ -67,9 +67,9 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
     public void loadPreview(Uri imageUri) {
         targetSize = 500;
         try {
-            InputStream image_stream = getContentResolver().openInputStream(imageUri);
-            Bitmap bitmap = BitmapFactory.decodeStream(image_stream);
-            image_stream.close();
+            InputStream imageStream = getContentResolver().openInputStream(imageUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             bitmap = imageProcessor.scaleBitmap(bitmap, 400);
             // Shape "5" means no shape, so the scaled bitmap is shown as is.
             if (shape.equals("5")) {
@@ -121,8 +121,8 @@ public class StickerActivity extends AppCompatActivity implements StickerSelecto
     @Override
     public void showStickers(ArrayList<Integer> stickerResources) {
         this.stickerIds = stickerResources;
-        GridLayoutManager verticalLayoutmanager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
-        recyclerSticker.setLayoutManager(verticalLayoutmanager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+        recyclerSticker.setLayoutManager(gridLayoutManager);
         recyclerSticker.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter = new StickerAdapter(stickerResources, this) {
             @Override

@@ -57,17 +57,17 @@ public class StickerSelectPresenter implements StickerImageProcessor, View.OnCli
 
     private void handlePickedImages(Intent data) {
         if (data.getClipData() != null) {
-            ClipData mClipData = data.getClipData();
+            ClipData clipData = data.getClipData();
             // Only the first five picked images are used; extra ones are dropped with a toast.
-            if (mClipData.getItemCount() <= 5) {
-                for (int i = 0; i < mClipData.getItemCount(); i++) {
-                    ClipData.Item item = mClipData.getItemAt(i);
+            if (clipData.getItemCount() <= 5) {
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    ClipData.Item item = clipData.getItemAt(i);
                     Uri imageUri = item.getUri();
                     view.onImagePicked(imageUri, selectedShape);
                 }
             } else {
                 for (int i = 0; i < 5; i++) {
-                    ClipData.Item item = mClipData.getItemAt(i);
+                    ClipData.Item item = clipData.getItemAt(i);
                     Uri imageUri = item.getUri();
                     view.onImagePicked(imageUri, selectedShape);
                 }
@@ -210,10 +210,10 @@ public class StickerSelectPresenter implements StickerImageProcessor, View.OnCli
 
     @Override
     public void returnSticker(int resId) {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Returns the drawable resource id to the caller under "stickerString".
-        i.putExtra("stickerString", resId);
-        activity.setResult(Activity.RESULT_OK, i);
+        intent.putExtra("stickerString", resId);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

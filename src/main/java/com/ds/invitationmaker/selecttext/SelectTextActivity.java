@@ -62,7 +62,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
      * Set true while the intro step is showing and false once it advances.
      */
     boolean nonClickable;
-   BaseIntroHelper keyboardHelper;
+   BaseIntroHelper introHelper;
     boolean keyboardOpen = false;
 
     public static float dpToPx(Context context, float dp) {
@@ -92,7 +92,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
             Log.i("error", "error");
         }
 
-        keyboardHelper = new BaseIntroHelper(SelectTextActivity.this){
+        introHelper = new BaseIntroHelper(SelectTextActivity.this){
             @Override
             public void nextStep() {
                 nonClickable = false;
@@ -107,7 +107,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
 
             }
         };
-        keyboardHelper.showIntroForState(IntroState.TEXT_SCREEN);
+        introHelper.showIntroForState(IntroState.TEXT_SCREEN);
 
         final View activityRootView = findViewById(R.id.content);
         // Keyboard visibility is inferred from how much shorter the content view is than the root
@@ -127,7 +127,7 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
                     keyboardOpen = false;
 
                     if (!etText.getText().toString().isEmpty())
-                        keyboardHelper.showTextStyleIntro();
+                        introHelper.showTextStyleIntro();
                 }
 
             }
@@ -153,11 +153,11 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
     }
 
     @Override
-    public void showFonts(ArrayList<Typeface> arrFontsLib) {
+    public void showFonts(ArrayList<Typeface> fonts) {
         GridLayoutManager layoutManager = new GridLayoutManager(SelectTextActivity.this, 2, GridLayoutManager.VERTICAL, false);
         recyclerSelectText.setLayoutManager(layoutManager);
         recyclerSelectText.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SelectTextAdapter(arrFontsLib, this) {
+        adapter = new SelectTextAdapter(fonts, this) {
             @Override
             protected void onItemBound(View view) {
                 selectedView = view;
@@ -221,6 +221,6 @@ public class SelectTextActivity extends AppCompatActivity implements SelectTextV
         super.onResume();
         // Re-applies the intro state each time the screen returns to the foreground, such as after
         // the color chooser.
-        keyboardHelper.setState(IntroState.TEXT_SCREEN);
+        introHelper.setState(IntroState.TEXT_SCREEN);
     }
 }

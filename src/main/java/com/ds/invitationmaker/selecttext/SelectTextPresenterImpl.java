@@ -46,10 +46,10 @@ public class SelectTextPresenterImpl implements SelectTextPresenter {
 
     public void loadFonts() {
         if (view != null) {
-            ArrayList<Typeface> arrFontsLib = new ArrayList();
+            ArrayList<Typeface> fonts = new ArrayList();
             // The list created above is replaced by the returned fonts.
-            arrFontsLib = MediaFileUtils.getFonts(context);
-            view.showFonts(arrFontsLib);
+            fonts = MediaFileUtils.getFonts(context);
+            view.showFonts(fonts);
         }
     }
 }

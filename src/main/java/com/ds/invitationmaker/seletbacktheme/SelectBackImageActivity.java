@@ -67,7 +67,7 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
                 // Delayed by 800 ms after onCreate or the permission result; the dialog cannot be
                 // cancelled, so one of the two buttons must be pressed.
                 new Handler().postDelayed(() -> {
-                    Dialog dialogs = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                    Dialog introDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
                             .setTitleText(getString(R.string.app_name))
                             .setContentText(getString(R.string.want_to_know_how_app_works))
                             .setConfirmText("Yes")
@@ -82,8 +82,8 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
                                 dialog.dismissWithAnimation();
                                 AppPrefs.setShowIntro(this, false);
                             });
-                    dialogs.setCancelable(false);
-                    dialogs.show();
+                    introDialog.setCancelable(false);
+                    introDialog.show();
                 }, 800);
             }
         }
@@ -140,9 +140,9 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
         // Must come before the typeface lines, since the text views stay null until they are
         // bound.
         ButterKnife.bind(this);
-        Typeface typealiza = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTStd-Lt_0.otf");
-        tvToolbarTitle.setTypeface(typealiza);
-        tvHeading.setTypeface(typealiza);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "HelveticaNeueLTStd-Lt_0.otf");
+        tvToolbarTitle.setTypeface(typeface);
+        tvHeading.setTypeface(typeface);
 
         // Starts empty so themeImages is never null before loadBackImages fills it.
         themeImages = new ArrayList<>();

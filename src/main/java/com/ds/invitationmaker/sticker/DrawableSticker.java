@@ -21,7 +21,7 @@ public class DrawableSticker extends Sticker {
     public void draw(final Canvas canvas) {
         canvas.save();
         canvas.concat(this.getMatrix());
-        this.drawable.setBounds(0, 0, this.getWidth(), this.getHeight2());
+        this.drawable.setBounds(0, 0, this.getWidth(), this.getHeight());
         this.drawable.draw(canvas);
         canvas.restore();
     }
@@ -38,7 +38,7 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         final int height = this.drawable.getIntrinsicHeight();
         return height > 0 ? height : DEFAULT_SIZE;
     }

@@ -20,7 +20,7 @@ public abstract class Sticker {
 
     public abstract int getWidth();
 
-    public abstract int getHeight2();
+    public abstract int getHeight();
 
     /**
      * The live matrix; changes to it move the sticker.
@@ -44,7 +44,7 @@ public abstract class Sticker {
      * Mirrors the sticker about its own centre; a second call undoes the first.
      */
     public void flipHorizontally() {
-        this.matrix.preScale(-1.0f, 1.0f, this.getWidth() / 2.0f, this.getHeight2() / 2.0f);
+        this.matrix.preScale(-1.0f, 1.0f, this.getWidth() / 2.0f, this.getHeight() / 2.0f);
         this.flippedHorizontally = !this.flippedHorizontally;
     }
 
@@ -52,7 +52,7 @@ public abstract class Sticker {
      * The local centre in view coordinates.
      */
     public PointF getMappedCenterPoint() {
-        final float[] point = {this.getWidth() / 2.0f, this.getHeight2() / 2.0f};
+        final float[] point = {this.getWidth() / 2.0f, this.getHeight() / 2.0f};
         this.matrix.mapPoints(point);
         return new PointF(point[0], point[1]);
     }
@@ -64,7 +64,7 @@ public abstract class Sticker {
      */
     public float[] getMappedCornerPoints() {
         final float w = this.getWidth();
-        final float h = this.getHeight2();
+        final float h = this.getHeight();
         final float[] points = this.flippedHorizontally
                 ? new float[]{w, 0, 0, 0, w, h, 0, h}
                 : new float[]{0, 0, w, 0, 0, h, w, h};
@@ -84,6 +84,6 @@ public abstract class Sticker {
         final float[] point = {x, y};
         inverse.mapPoints(point);
         return point[0] >= 0 && point[0] <= this.getWidth()
-                && point[1] >= 0 && point[1] <= this.getHeight2();
+                && point[1] >= 0 && point[1] <= this.getHeight();
     }
 }

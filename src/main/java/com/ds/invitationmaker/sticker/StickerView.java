@@ -245,7 +245,7 @@ public class StickerView extends FrameLayout {
         final Matrix matrix = sticker.getMatrix();
         matrix.postTranslate(centerX - center.x, centerY - center.y);
         final int width = sticker.getWidth();
-        final int height = sticker.getHeight2();
+        final int height = sticker.getHeight();
         if (width > 0 && height > 0) {
             final float scale = Math.min((float) this.getWidth() / width, (float) this.getHeight() / height);
             if (scale < 1.0f) {

@@ -47,10 +47,10 @@ public class TextSticker
         }
 
         this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        // getWidth and getHeight2 read the drawable's intrinsic size, so the drawable must be
+        // getWidth and getHeight read the drawable's intrinsic size, so the drawable must be
         // assigned above before these bounds are built.
-        this.realBounds = new Rect(0, 0, this.getWidth(), this.getHeight2());
-        this.textBounds = new Rect(0, 0, this.getWidth(), this.getHeight2());
+        this.realBounds = new Rect(0, 0, this.getWidth(), this.getHeight());
+        this.textBounds = new Rect(0, 0, this.getWidth(), this.getHeight());
         // Sizes are in sp and scaled by scaledDensity, so they follow the user's font-scale
         // setting. With scaledDensity 2.0, 6sp becomes 12px and 32sp becomes 64px.
         this.minTextSize = this.spToPx(6.0f);
@@ -64,11 +64,11 @@ public class TextSticker
     }
 
     /**
-     * Side effect: leaves textPaint at size n2.
+     * Side effect: leaves textPaint at size textSize.
      */
-    protected int measureTextHeight(final CharSequence charSequence, final int n, final float n2) {
-        this.textPaint.setTextSize(n2);
-        return new StaticLayout(charSequence, this.textPaint, n, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, true).getHeight();
+    protected int measureTextHeight(final CharSequence text, final int width, final float textSize) {
+        this.textPaint.setTextSize(textSize);
+        return new StaticLayout(text, this.textPaint, width, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, true).getHeight();
     }
 
     public TextSticker setTextColor(final int color) {
@@ -93,9 +93,9 @@ public class TextSticker
 
     @Override
     public void draw(final Canvas canvas) {
-        final Matrix d = this.getMatrix();
+        final Matrix matrix = this.getMatrix();
         canvas.save();
-        canvas.concat(d);
+        canvas.concat(matrix);
         if (this.drawable != null) {
             this.drawable.setBounds(this.realBounds);
             this.drawable.draw(canvas);
@@ -106,12 +106,12 @@ public class TextSticker
             return;
         }
         canvas.save();
-        canvas.concat(d);
+        canvas.concat(matrix);
         // A full-width text box is centred vertically in the whole sticker. For example, a height
         // of 200 and a layout of 80 give a 60px offset. Otherwise the layout is centred inside
         // textBounds.
         if (this.textBounds.width() == getWidth()) {
-            canvas.translate(0.0f, (float)(this.getHeight2() / 2 - this.textLayout.getHeight() / 2));
+            canvas.translate(0.0f, (float)(this.getHeight() / 2 - this.textLayout.getHeight() / 2));
         }
         else {
             canvas.translate((float)this.textBounds.left, (float)(this.textBounds.top + this.textBounds.height() / 2 - this.textLayout.getHeight() / 2));
@@ -126,7 +126,7 @@ public class TextSticker
     }
 
     @Override
-    public int getHeight2() {
+    public int getHeight() {
         return this.drawable.getIntrinsicHeight();
     }
 
@@ -151,47 +151,47 @@ public class TextSticker
         // layout and text size untouched.
         if (text != null && text.length() > 0 && height > 0 && width > 0 && this.maxTextSize > 0.0f) {
             // Shrink the text until it fits; if it still overflows at the minimum size, ellipsize it
-            float maxTextSize = this.maxTextSize;
-            int n = this.measureTextHeight(text, width, maxTextSize);
-            while (n > height && maxTextSize > this.minTextSize) {
+            float textSize = this.maxTextSize;
+            int textHeight = this.measureTextHeight(text, width, textSize);
+            while (textHeight > height && textSize > this.minTextSize) {
                 // Shrinks in 2px steps, clamped so the last step lands exactly on minTextSize and
                 // the loop ends. For example, 64px goes to 62px, then 60px, and so on down to
                 // 12px.
-                maxTextSize = Math.max(maxTextSize - 2.0f, this.minTextSize);
-                n = this.measureTextHeight(text, width, maxTextSize);
+                textSize = Math.max(textSize - 2.0f, this.minTextSize);
+                textHeight = this.measureTextHeight(text, width, textSize);
             }
-            if (maxTextSize == this.minTextSize && n > height) {
+            if (textSize == this.minTextSize && textHeight > height) {
                 final TextPaint textPaint = new TextPaint(this.textPaint);
-                textPaint.setTextSize(maxTextSize);
+                textPaint.setTextSize(textSize);
                 final StaticLayout staticLayout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, false);
                 if (staticLayout.getLineCount() > 0) {
                     // The line under the bottom edge is only partly visible, so the one above it
                     // is the last full line. A result below 0 means not even the first line fits,
                     // and the text is left as it is.
-                    final int n2 = staticLayout.getLineForVertical(height) - 1;
-                    if (n2 >= 0) {
-                        final int lineStart = staticLayout.getLineStart(n2);
-                        int n3 = staticLayout.getLineEnd(n2);
+                    final int lastLine = staticLayout.getLineForVertical(height) - 1;
+                    if (lastLine >= 0) {
+                        final int lineStart = staticLayout.getLineStart(lastLine);
+                        int lineEnd = staticLayout.getLineEnd(lastLine);
                         // A line break or space kept before the ellipsis would push it onto a
                         // line of its own, below the box.
-                        while (n3 > lineStart && Character.isWhitespace(text.charAt(n3 - 1))) {
-                            --n3;
+                        while (lineEnd > lineStart && Character.isWhitespace(text.charAt(lineEnd - 1))) {
+                            --lineEnd;
                         }
-                        float n4 = staticLayout.getLineWidth(n2);
-                        final float measureText = textPaint.measureText("\u2026");
+                        float lineWidth = staticLayout.getLineWidth(lastLine);
+                        final float ellipsisWidth = textPaint.measureText("\u2026");
                         // Drops characters from the end of that line until the line plus the
                         // ellipsis fits the box width.
-                        while (width < n4 + measureText) {
-                            --n3;
-                            n4 = textPaint.measureText(text.subSequence(lineStart, n3 + 1).toString());
+                        while (width < lineWidth + ellipsisWidth) {
+                            --lineEnd;
+                            lineWidth = textPaint.measureText(text.subSequence(lineStart, lineEnd + 1).toString());
                         }
                         // This replaces the stored text, so the truncation is permanent. Later
                         // calls start from the shortened string.
-                        this.setText(text.subSequence(0, n3) + "\u2026");
+                        this.setText(text.subSequence(0, lineEnd) + "\u2026");
                     }
                 }
             }
-            this.textPaint.setTextSize(maxTextSize);
+            this.textPaint.setTextSize(textSize);
             // Built from this.text, which may now end in the ellipsis. This also puts textPaint
             // back to the chosen size after measuring changed it.
             this.textLayout = new StaticLayout(this.text, this.textPaint, this.textBounds.width(), this.alignment, this.lineSpacingMultiplier, this.lineSpacingExtra, true);

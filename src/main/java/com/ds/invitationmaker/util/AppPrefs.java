@@ -10,10 +10,9 @@ public class AppPrefs {
     private static final String BACK_IMAGE_INTRO = "back_image_intro";
     private static final String MAIN_INTRO = "main_intro";
     /**
-     * The stored key is "set_text_intro", not the constant's name. Changing it would orphan flags
-     * that are already saved.
+     * Changing the stored key would orphan flags that are already saved.
      */
-    private static final String SELECTE_IMAGE_INTRO = "set_text_intro";
+    private static final String SET_TEXT_INTRO = "set_text_intro";
     private static final String STICKER_INTRO = "sticker_intro";
     private static final String SHOW_INTRO = "show_intro";
 
@@ -73,11 +72,11 @@ public class AppPrefs {
     }
 
     public static void setSetTextIntro(Context context, boolean isChecked) {
-        writeBoolean(context, SELECTE_IMAGE_INTRO,isChecked);
+        writeBoolean(context, SET_TEXT_INTRO,isChecked);
     }
 
     public static boolean isSetTextIntro(Context context) {
-        return readBoolean(context, SELECTE_IMAGE_INTRO);
+        return readBoolean(context, SET_TEXT_INTRO);
     }
 
     public static void setBackImageIntro(Context context, boolean isChecked) {
@@ -102,13 +101,13 @@ public class AppPrefs {
     }
 
     public static boolean isShowIntro(Context context){
-        String string = readString(context, SHOW_INTRO);
-        Log.e("TAG", "isUserYesClick " + string);
+        String value = readString(context, SHOW_INTRO);
+        Log.e("TAG", "isUserYesClick " + value);
         // A missing key reads as "" and means the intro is shown. Any stored value other than
         // "true" parses as false.
-        if (string.isEmpty())
+        if (value.isEmpty())
             return true;
-        return Boolean.parseBoolean(string);
+        return Boolean.parseBoolean(value);
     }
 
 }

@@ -125,8 +125,8 @@ public class MediaFileUtils {
                     // Media ids look like "image:123". The prefix picks the collection and the
                     // number becomes the _id selection argument. An unknown prefix leaves
                     // contentUri null.
-                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                    String type = split2[0];
+                    String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                    String type = idParts[0];
                     Uri contentUri = null;
                     if (type.equals("image")) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -135,7 +135,7 @@ public class MediaFileUtils {
                     } else if (type.equals("audio")) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    return getDataColumn(activity, contentUri, "_id=?", new String[]{split2[1]});
+                    return getDataColumn(activity, contentUri, "_id=?", new String[]{idParts[1]});
                 }
             }
         } else {

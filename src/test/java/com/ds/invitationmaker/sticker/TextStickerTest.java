@@ -17,7 +17,7 @@ public class TextStickerTest {
 
     /** Draws the sticker with a box-high margin above and below; no ink may fall there. */
     private static void assertDrawnInsideBox(TextSticker sticker) {
-        int w = sticker.getWidth(), h = sticker.getHeight2();
+        int w = sticker.getWidth(), h = sticker.getHeight();
         Bitmap bitmap = Bitmap.createBitmap(w, 3 * h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.translate(0, h);
@@ -50,8 +50,8 @@ public class TextStickerTest {
     @Test
     public void emptyTextDrawsNoText() {
         TextSticker empty = new TextSticker(RuntimeEnvironment.getApplication()).setText("").resizeText();
-        Bitmap bitmap = Bitmap.createBitmap(empty.getWidth(), empty.getHeight2(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(empty.getWidth(), empty.getHeight(), Bitmap.Config.ARGB_8888);
         empty.draw(new Canvas(bitmap));
-        assertEquals(0, Color.alpha(bitmap.getPixel(empty.getWidth() / 2, empty.getHeight2() / 2)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(empty.getWidth() / 2, empty.getHeight() / 2)));
     }
 }

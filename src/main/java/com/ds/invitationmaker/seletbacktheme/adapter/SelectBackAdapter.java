@@ -21,8 +21,8 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
     Context context;
     private List<Integer> images;
 
-    public SelectBackAdapter(List<Integer> arrayList, Context context) {
-        this.images = arrayList;
+    public SelectBackAdapter(List<Integer> images, Context context) {
+        this.images = images;
         this.context = context;
     }
 
@@ -43,12 +43,12 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
     public abstract void onSelectedViewBound(View view);
 
     @Override
-    public void onBindViewHolder(ImageViewHolder imageViewHolder, int i) {
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
         ViewGroup.LayoutParams layoutParams = imageViewHolder.image.getLayoutParams();
         Resources resources = this.context.getResources();
 
         // The first tile is a small square, the rest fill the column width
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.height = (int) resources.getDimension(R.dimen._50sdp);
             imageViewHolder.image.getLayoutParams().width = (int) this.context.getResources().getDimension(R.dimen._50sdp);
         } else {
@@ -57,18 +57,18 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
         }
 
         // Fires each time position 1 is bound, including rebinding after scrolling.
-        if (i == 1) {
+        if (position == 1) {
             onSelectedViewBound(imageViewHolder.image);
         }
 
-        imageViewHolder.image.setImageDrawable(ContextCompat.getDrawable(this.context, this.images.get(i)));
+        imageViewHolder.image.setImageDrawable(ContextCompat.getDrawable(this.context, this.images.get(position)));
         // The tag holds the position that selectBackImage reads back as an Integer.
-        imageViewHolder.image.setTag(i);
+        imageViewHolder.image.setTag(position);
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View root = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_selectbackimage, viewGroup, false);
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_selectbackimage, parent, false);
         return new ImageViewHolder(root);
     }
 }
