@@ -181,7 +181,7 @@ public class EditorPresenter implements MainPresenter {
                         mediaFile);
                 stickerView.save(mediaFile);
                 c.c.a.g.b_2 style = new c.c.a.g.b_2(context);
-                style.a((context.getString(R.string.save_image)));
+                style.a(context.getString(R.string.save_image));
                 style.c(Color.BLACK);
                 style.b(10);
                 style.a(context.getResources().getColor(R.color.colorWhite));

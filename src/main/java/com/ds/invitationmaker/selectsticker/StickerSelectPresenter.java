@@ -97,7 +97,7 @@ public class StickerSelectPresenter implements StickerImageProcessor, View.OnCli
             String imagePath = MediaFileUtils.getPathFromUri(imageUri, activity);
             File file = new File(imagePath);
             // Integer division truncates, so files under 1 KB report 0.
-            imageLengthKb = (file.length()) / 1024;
+            imageLengthKb = file.length() / 1024;
         } catch (NullPointerException e) {
             Log.i("error", "File is null");
         }
@@ -148,8 +148,8 @@ public class StickerSelectPresenter implements StickerImageProcessor, View.OnCli
             canvas.drawRect(rectF, paint);
         } else if (imageShape.equals("3")) {
             // The radius is half the shorter side, so the circle fits inside the bitmap.
-            int radius = dest.getWidth() > dest.getHeight() ? (dest.getHeight()) / 2 : (dest.getWidth()) / 2;
-            canvas.drawCircle((dest.getWidth()) / 2, (dest.getHeight()) / 2, radius, paint);
+            int radius = dest.getWidth() > dest.getHeight() ? dest.getHeight() / 2 : dest.getWidth() / 2;
+            canvas.drawCircle(dest.getWidth() / 2, dest.getHeight() / 2, radius, paint);
         }
         // SRC_IN keeps source pixels only where the mask was drawn; shape "5" or unknown draws no
         // mask and gives a fully transparent result.

@@ -32,12 +32,11 @@ public class SelectTextPresenterImpl implements SelectTextPresenter {
     }
 
     /**
-     * The font extra is read from the static selection, not from the fontPosition argument. The
-     * caller gets -1 when no font was tapped.
+     * The caller gets -1 as the font position when no font was tapped.
      */
     public void finishWithText(String textName, int color, int fontPosition) {
         Intent intent = new Intent();
-        intent.putExtra("fontPosition", SelectTextActivity.selectedFontPosition );
+        intent.putExtra("fontPosition", fontPosition);
         intent.putExtra("colorCode", color);
         intent.putExtra("textName", textName);
         ((Activity) context).setResult(Activity.RESULT_OK, intent);
@@ -46,9 +45,7 @@ public class SelectTextPresenterImpl implements SelectTextPresenter {
 
     public void loadFonts() {
         if (view != null) {
-            ArrayList<Typeface> fonts = new ArrayList();
-            // The list created above is replaced by the returned fonts.
-            fonts = MediaFileUtils.getFonts(context);
+            ArrayList<Typeface> fonts = MediaFileUtils.getFonts(context);
             view.showFonts(fonts);
         }
     }

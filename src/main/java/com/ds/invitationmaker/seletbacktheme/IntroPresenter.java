@@ -6,10 +6,7 @@ class IntroPresenter extends BaseIntroHelper {
 
 
 
-    /**
-     * Only the second argument reaches the superclass; the first is unused.
-     */
-    IntroPresenter(SelectBackImageActivity selectBackImageActivity,SelectBackImageActivity activity) {
+    IntroPresenter(SelectBackImageActivity activity) {
         super(activity);
     }
 

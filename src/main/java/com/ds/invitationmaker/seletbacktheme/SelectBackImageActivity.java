@@ -74,7 +74,7 @@ public class SelectBackImageActivity extends AppCompatActivity implements Select
                             .setConfirmClickListener(dialog -> {
                                 AppPrefs.setShowIntro(this, true);
                                 dialog.dismissWithAnimation();
-                                new IntroPresenter(this,this).showIntroForState(IntroState.BACKGROUND_SCREEN);
+                                new IntroPresenter(this).showIntroForState(IntroState.BACKGROUND_SCREEN);
 
                             })
                             .setCancelText("No")

@@ -78,7 +78,7 @@ public class ThemePresenterImpl implements ThemePresenter {
         Intent intent = new Intent(context, MainActivity.class);
         // Theme 2 marks a picked URI string; openMainWithImage uses theme 1 with a drawable id.
         intent.putExtra("theme", 2);
-        intent.putExtra("themeImage", imagePath.toString());
+        intent.putExtra("themeImage", imagePath);
         context.startActivity(intent);
     }
 

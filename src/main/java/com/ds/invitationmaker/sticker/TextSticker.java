@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.ds.invitationmaker.R;
 
 public class TextSticker
-    extends com.ds.invitationmaker.sticker.Sticker
+    extends Sticker
 {
 
     private final TextPaint textPaint;
@@ -111,10 +111,10 @@ public class TextSticker
         // of 200 and a layout of 80 give a 60px offset. Otherwise the layout is centred inside
         // textBounds.
         if (this.textBounds.width() == getWidth()) {
-            canvas.translate(0.0f, (float)(this.getHeight() / 2 - this.textLayout.getHeight() / 2));
+            canvas.translate(0.0f, this.getHeight() / 2 - this.textLayout.getHeight() / 2);
         }
         else {
-            canvas.translate((float)this.textBounds.left, (float)(this.textBounds.top + this.textBounds.height() / 2 - this.textLayout.getHeight() / 2));
+            canvas.translate(this.textBounds.left, this.textBounds.top + this.textBounds.height() / 2 - this.textLayout.getHeight() / 2);
         }
         this.textLayout.draw(canvas);
         canvas.restore();

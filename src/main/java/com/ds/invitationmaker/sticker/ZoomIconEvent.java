@@ -7,20 +7,20 @@ import android.view.MotionEvent;
  * once, on release.
  */
 public class ZoomIconEvent
-    implements com.ds.invitationmaker.sticker.StickerIconEvent
+    implements StickerIconEvent
 {
 
     @Override
-    public void onActionDown(final com.ds.invitationmaker.sticker.StickerView stickerView, final MotionEvent motionEvent) {
+    public void onActionDown(final StickerView stickerView, final MotionEvent motionEvent) {
     }
 
     @Override
-    public void onActionMove(final com.ds.invitationmaker.sticker.StickerView stickerView, final MotionEvent motionEvent) {
+    public void onActionMove(final StickerView stickerView, final MotionEvent motionEvent) {
         stickerView.zoomAndRotateCurrentSticker(motionEvent);
     }
 
     @Override
-    public void onActionUp(final com.ds.invitationmaker.sticker.StickerView stickerView, final MotionEvent motionEvent) {
+    public void onActionUp(final StickerView stickerView, final MotionEvent motionEvent) {
         // The listener is optional.
         if (stickerView.getOnStickerOperationListener() != null) {
             stickerView.getOnStickerOperationListener().onStickerZoomFinished(stickerView.getCurrentSticker());

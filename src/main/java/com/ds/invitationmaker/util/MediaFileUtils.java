@@ -83,8 +83,7 @@ public class MediaFileUtils {
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
-                return string;
+                return cursor.getString(cursor.getColumnIndexOrThrow(columnName));
             }
             return null;
         } finally {
@@ -116,7 +115,7 @@ public class MediaFileUtils {
                     // Downloads document ids are parsed as a long; a non-numeric id, such as one
                     // with a "msf:" prefix, gives null.
                     try {
-                        return getDataColumn(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                        return getDataColumn(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null);
                     } catch (NumberFormatException e) {
                         return null;
                     }
@@ -164,9 +163,8 @@ public class MediaFileUtils {
     public static String getAlbumStorageDir(String albumName) {
         File storageDir = null;
         try {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumName);
-            storageDir = file;
-            if (!file.exists() && !storageDir.mkdirs()) {
+            storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), albumName);
+            if (!storageDir.exists() && !storageDir.mkdirs()) {
                 return "";
             }
         } catch (Exception e) {
@@ -181,24 +179,15 @@ public class MediaFileUtils {
      */
     public static ArrayList<Typeface> getFonts(Context context) {
         ArrayList<Typeface> listFonts = new ArrayList<>();
-        Typeface font_1 = Typeface.createFromAsset(context.getAssets(), "Pacifico.ttf");
-        Typeface font_2 = Typeface.createFromAsset(context.getAssets(), "cac_champagne.ttf");
-        Typeface font_3 = Typeface.createFromAsset(context.getAssets(), "Amatic_Bold.ttf");
-        Typeface font_4 = Typeface.createFromAsset(context.getAssets(), "Windsong.ttf");
-        Typeface font_5 = Typeface.createFromAsset(context.getAssets(), "BaroqueScript.ttf");
-        Typeface font_6 = Typeface.createFromAsset(context.getAssets(), "Champignon.ttf");
-        Typeface font_7 = Typeface.createFromAsset(context.getAssets(), "DancingScript.ttf");
-        Typeface font_8 = Typeface.createFromAsset(context.getAssets(), "MfYoung&Beautiful.ttf");
-        Typeface font_9 = Typeface.createFromAsset(context.getAssets(), "Yiggivoo_i.ttf");
-        listFonts.add(font_1);
-        listFonts.add(font_2);
-        listFonts.add(font_3);
-        listFonts.add(font_4);
-        listFonts.add(font_5);
-        listFonts.add(font_6);
-        listFonts.add(font_7);
-        listFonts.add(font_8);
-        listFonts.add(font_9);
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "Pacifico.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "cac_champagne.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "Amatic_Bold.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "Windsong.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "BaroqueScript.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "Champignon.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "DancingScript.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "MfYoung&Beautiful.ttf"));
+        listFonts.add(Typeface.createFromAsset(context.getAssets(), "Yiggivoo_i.ttf"));
         return listFonts;
     }
 

@@ -31,7 +31,7 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
 
         public ImageViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivBackImage);
+            this.image = view.findViewById(R.id.ivBackImage);
         }
     }
 
@@ -50,10 +50,10 @@ public abstract class SelectBackAdapter extends RecyclerView.Adapter<SelectBackA
         // The first tile is a small square, the rest fill the column width
         if (position == 0) {
             layoutParams.height = (int) resources.getDimension(R.dimen._50sdp);
-            imageViewHolder.image.getLayoutParams().width = (int) this.context.getResources().getDimension(R.dimen._50sdp);
+            layoutParams.width = (int) resources.getDimension(R.dimen._50sdp);
         } else {
             layoutParams.height = (int) resources.getDimension(R.dimen._200sdp);
-            imageViewHolder.image.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         // Fires each time position 1 is bound, including rebinding after scrolling.
